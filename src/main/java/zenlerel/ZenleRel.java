@@ -368,12 +368,22 @@ public class ZenleRel extends JFrame {
 	 */
 	private void exitApplication() {
 		// Language and country are read before clearing because they may hold a choice made this
-		// session that takes effect only on restart.
+		// session that takes effect only on restart; the bounds, because while fully maximised
+		// only the listeners hold the last normal ones.
 		String language = properties.getProperty(
 				ApplicationProperties.LOCALE_LANGUAGE);
 		String country = properties.getProperty(
 				ApplicationProperties.LOCALE_COUNTRY);
+		String[] boundsKeys = { ApplicationProperties.X_PROP, ApplicationProperties.Y_PROP,
+				ApplicationProperties.WIDTH_PROP, ApplicationProperties.HEIGHT_PROP };
+		String[] bounds = new String[boundsKeys.length];
+		for (int i = 0; i < boundsKeys.length; i++) {
+			bounds[i] = properties.getProperty(boundsKeys[i]);
+		}
 		properties.clearProperties();
+		for (int i = 0; i < boundsKeys.length; i++) {
+			properties.setProperty(boundsKeys[i], bounds[i]);
+		}
 		Point location = getLocation();
 		Dimension size = getSize();
 		if (getExtendedState() == JFrame.NORMAL ||
