@@ -46,6 +46,14 @@ public class ApplicationProperties {
 			// A failure during load can leave some keys already read; defaults then overwrite
 			// those keys but keep any others.
 			loadDefaultProperties();
+		} finally {
+			// Also closes after a load that failed part way; a second close does nothing.
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+				// The file was only read, so nothing is lost.
+			}
 		}
 	}
 
@@ -81,7 +89,7 @@ public class ApplicationProperties {
 	 * the old file may be truncated.
 	 */
 	public void saveProperties() {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			String fileSeperator = System.getProperty("file.separator");
 			out = new FileOutputStream(System.getProperty("user.home")
@@ -90,6 +98,14 @@ public class ApplicationProperties {
 			out.close();
 		} catch (IOException e) {
 			System.err.println(e.getLocalizedMessage());
+		} finally {
+			// Also closes after a store that failed part way; a second close does nothing.
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				System.err.println(e.getLocalizedMessage());
+			}
 		}
 	}
 

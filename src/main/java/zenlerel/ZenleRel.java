@@ -268,7 +268,7 @@ public class ZenleRel extends JFrame {
 			@SuppressWarnings("synthetic-access")
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				updateLocale("en", "UK");
+				updateLocale("en", "GB");
 			}
 		});
 		languageMenu.add(englishItem);
@@ -498,9 +498,9 @@ public class ZenleRel extends JFrame {
 	 * same localised message.
 	 */
 	public void updateFont(String fontPath) {
-		try {
+		try (FileInputStream in = new FileInputStream(fontPath)) {
 			appFont = java.awt.Font.createFont(Font.TRUETYPE_FONT,
-					new FileInputStream(fontPath)).deriveFont(
+					in).deriveFont(
 							appFont.getStyle(), appFont.getSize());
 			mainPanel.setPanelFont(appFont);
 		} catch (FileNotFoundException e) {

@@ -278,6 +278,15 @@ public class ZenleRelTest {
 		assertEquals(range.getMax() - range.getMin() + 1, map.getComponentCount());
 		assertEquals((char) range.getMax() + "", ((JLabel) map.getComponent(map.getComponentCount() - 1)).getText());
 		assertFont("Dialog", Font.PLAIN, 16, map.getComponent(0).getFont());
+		TreeSet<Integer> columns = new TreeSet<>(), rows = new TreeSet<>();
+		onEdt(() -> {
+			for (Component label : map.getComponents()) {
+				columns.add(label.getX());
+				rows.add(label.getY());
+			}
+			return null;
+		});
+		assertTrue(columns + " " + rows, columns.size() >= rows.size());
 
 		JTree tree = find(JTree.class, null);
 		click(tree, systemFont((DefaultMutableTreeNode) tree.getModel().getRoot(), "DejaVu Serif"));

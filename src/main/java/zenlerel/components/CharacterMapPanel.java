@@ -42,8 +42,7 @@ public class CharacterMapPanel extends JPanel {
 		// nothing".
 		choices.add(new CharacterRange("", -1, -1));
 
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(charFile.openStream()));
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(charFile.openStream()))) {
 			String line;
 			while ((line = r.readLine()) != null) {
 				// Each line is "name#minHex#maxHex"; a line with fewer than three parts throws
@@ -75,10 +74,9 @@ public class CharacterMapPanel extends JPanel {
 					int cMin = range.getMin();
 					int cMax = range.getMax();
 
-					// GridLayout with nonzero rows takes the row count and derives the columns
-					// from the component count; a one-character range gives 0 rows and 0 columns,
-					// which throws IllegalArgumentException.
-					mapPanel.setLayout(new GridLayout(numChars / 2, numChars / 2));
+					// A roughly square grid: as many columns as the square root of the count,
+					// rows as needed.
+					mapPanel.setLayout(new GridLayout(0, (int) Math.ceil(Math.sqrt(numChars + 1))));
 
 					for (int i = cMin; i <= cMax; i++) {
 						JLabel l = new JLabel(((char) i) + "");

@@ -162,11 +162,11 @@ public class TreePanel extends JPanel {
 				if (node == null || node == system)
 					return false;
 
-				// Only directory nodes can be removed: not the root, the system node or a font
-				// file.
+				// Only directory nodes can be removed: not the root, the system node, a font
+				// file or a system font.
 				if (node != root)
 					if (e.isPopupTrigger())
-						if (!(node instanceof FontNode))
+						if (!(node instanceof FontNode || node instanceof SystemFontNode))
 							return true;
 
 				return false;
