@@ -168,17 +168,15 @@ public class PreviewPanel extends JPanel {
 	 * Make font bold.
 	 */
 	private void boldFont() {
-		// Font styles are bit flags: PLAIN 0, BOLD 1, ITALIC 2. Adding 1 sets bold, e.g. ITALIC 2
-		// becomes 3.
-		final int size = getFont().getStyle() + 1;
-
+		// Font styles are bit flags: PLAIN 0, BOLD 1, ITALIC 2. Adding BOLD sets bold, e.g. ITALIC
+		// becomes BOLD | ITALIC.
 		// Passes an int, so deriveFont picks the style overload, not the size one. The
 		// parent-of-parent cast assumes this panel sits inside a MainPanel through one container;
 		// another nesting throws ClassCastException.
 		if (getFont().isBold())
-			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() - 1));
+			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() - Font.BOLD));
 		else
-			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(size));
+			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() + Font.BOLD));
 
 		// getFont() here shows whatever font the parent has pushed back through setPanelFont by
 		// now.
@@ -220,13 +218,11 @@ public class PreviewPanel extends JPanel {
 	 * Make font italic.
 	 */
 	private void italicFont() {
-		// ITALIC is bit 2, so adding 2 sets it: BOLD 1 becomes 3.
-		final int size = getFont().getStyle() + 2;
-
+		// ITALIC is bit 2, so adding ITALIC sets it: BOLD becomes BOLD | ITALIC.
 		if (getFont().isItalic())
-			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() - 2));
+			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() - Font.ITALIC));
 		else
-			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(size));
+			((MainPanel) (this.getParent().getParent())).updateFont(getFont().deriveFont(getFont().getStyle() + Font.ITALIC));
 
 		statusBar.updateStatusBar(getFont(), sample.getText());
 	}
