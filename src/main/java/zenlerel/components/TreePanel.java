@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -77,7 +76,7 @@ public class TreePanel extends JPanel {
 		item.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				// Duplicates are skipped by comparing absolute paths as strings.
-				if (dirChooser.showOpenDialog((JFrame) getTopLevelAncestor()) == JFileChooser.APPROVE_OPTION) {
+				if (dirChooser.showOpenDialog(getTopLevelAncestor()) == JFileChooser.APPROVE_OPTION) {
 					if (fontPaths == null)
 						fontPaths = new ArrayList();
 
