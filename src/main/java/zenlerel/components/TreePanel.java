@@ -95,10 +95,10 @@ public class TreePanel extends JPanel {
 		
 		item.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				DefaultMutableTreeNode newNode = (DefaultMutableTreeNode) fontsTree.getLastSelectedPathComponent();
+				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) fontsTree.getLastSelectedPathComponent();
 				// Directory nodes hold the path string as user object, so toString matches the
 				// list entry.
-				fontPaths.remove(newNode.toString());
+				fontPaths.remove(selectedNode.toString());
 				updateTree(fontPaths);
 			}
 		});
@@ -173,19 +173,19 @@ public class TreePanel extends JPanel {
 
 			private void performAction(MouseEvent e) {
 				// Acts on the current selection, not on the node under the mouse.
-				DefaultMutableTreeNode newNode = (DefaultMutableTreeNode) fontsTree.getLastSelectedPathComponent();
+				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) fontsTree.getLastSelectedPathComponent();
 
-				if (newNode == null)
+				if (selectedNode == null)
 					return;
 
-				if (maybeShowAddPopup(e, newNode))
+				if (maybeShowAddPopup(e, selectedNode))
 					addPopup.show(e.getComponent(), e.getX(), e.getY());
-				else if (maybeShowRemovePopup(e, newNode))
+				else if (maybeShowRemovePopup(e, selectedNode))
 					removePopup.show(e.getComponent(), e.getX(), e.getY());
-				else if (newNode instanceof FontNode)
-					parent.updateFont(((FontNode) newNode).getFontPath());
-				else if (newNode instanceof SystemFontNode)
-					parent.updateFont(((SystemFontNode) newNode).getFont(), true);
+				else if (selectedNode instanceof FontNode)
+					parent.updateFont(((FontNode) selectedNode).getFontPath());
+				else if (selectedNode instanceof SystemFontNode)
+					parent.updateFont(((SystemFontNode) selectedNode).getFont(), true);
 			}
 		});
 
