@@ -106,7 +106,7 @@ public class ZenleRel extends JFrame {
 		loadLocalisedResources(applicationLocale);
 
 		// Set Swing components to use i18n
-		UIDefaults defaults = javax.swing.UIManager.getDefaults();
+		UIDefaults defaults = UIManager.getDefaults();
 		defaults.put("OptionPane.okButtonText",
 				resources.localisedString("Gui.OptionPane.Ok.Button"));
 		defaults.put("FileChooser.cancelButtonText",
@@ -499,7 +499,7 @@ public class ZenleRel extends JFrame {
 	 */
 	public void updateFont(String fontPath) {
 		try (FileInputStream in = new FileInputStream(fontPath)) {
-			appFont = java.awt.Font.createFont(Font.TRUETYPE_FONT,
+			appFont = Font.createFont(Font.TRUETYPE_FONT,
 					in).deriveFont(
 							appFont.getStyle(), appFont.getSize());
 			mainPanel.setPanelFont(appFont);
